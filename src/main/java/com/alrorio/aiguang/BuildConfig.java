@@ -1,0 +1,5 @@
+package com.alrorio.aiguang;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,3 @@
+package com.norvania.dianjinstatistics;
+
+public final class EmptyHolder {}

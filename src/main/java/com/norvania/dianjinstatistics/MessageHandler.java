@@ -1,0 +1,16 @@
+package com.norvania.dianjinstatistics;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class MessageHandler extends Handler {
+    MessageHandler(Looper looper) {
+        super(looper);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        SessionManager.dispatchMessage(msg);
+    }
+}

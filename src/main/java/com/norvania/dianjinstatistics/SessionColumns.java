@@ -1,0 +1,5 @@
+package com.norvania.dianjinstatistics;
+
+import android.provider.BaseColumns;
+
+interface SessionColumns extends BaseColumns {}

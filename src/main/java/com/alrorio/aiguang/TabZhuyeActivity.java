@@ -137,6 +137,7 @@ public class TabZhuyeActivity extends Activity {
 		sousuo = (ImageView) findViewById(R.id.sousuo);
 		edit = (EditText) findViewById(R.id.edit);
 		edit.setSingleLine();
+		edit.setOnKeyListener(onKey);
 		edit.setOnEditorActionListener(new OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView view, int actionId,
@@ -160,7 +161,7 @@ public class TabZhuyeActivity extends Activity {
 								.append("&app_id=").append(HttpUrl.appid)
 								.append("&app_oid=").append(oid)
 								.append("&app_version=").append(version)
-								.append("&app_channel=").append(R.string.channel)
+								.append("&app_channel=").append(getResources().getString(R.string.channel))
 								.append("&sche=")
 								.append(getResources().getString(R.string.alrorio))
 								.toString();
@@ -268,7 +269,7 @@ public class TabZhuyeActivity extends Activity {
 							.append(HttpUrl.sousuo_url).append(text).append("&app_id=")
 							.append(HttpUrl.appid).append("&app_oid=").append(oid)
 							.append("&app_version=").append(version)
-							.append("&app_channel=").append(R.string.channel).append("&sche=")
+							.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 							.append(getResources().getString(R.string.alrorio)).toString();
 					Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
 					intent.putExtra("url", sousuo_url);
@@ -293,7 +294,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio)).toString();
 
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -311,7 +312,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -330,7 +331,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio)).toString();
 
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -350,7 +351,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -369,7 +370,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -387,7 +388,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -406,7 +407,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -425,7 +426,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -443,7 +444,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -462,7 +463,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -481,7 +482,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -500,7 +501,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -521,7 +522,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -539,7 +540,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -557,7 +558,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -576,7 +577,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -595,7 +596,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -614,7 +615,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -635,7 +636,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -653,7 +654,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -671,7 +672,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 				Intent intent = new Intent(TabZhuyeActivity.this, Webview1.class);
@@ -690,7 +691,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -709,7 +710,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -728,7 +729,7 @@ public class TabZhuyeActivity extends Activity {
 						.append("&app_id=").append(HttpUrl.appid)
 						.append("&app_oid=").append(oid)
 						.append("&app_version=").append(version)
-						.append("&app_channel=").append(R.string.channel).append("&sche=")
+						.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 						.append(getResources().getString(R.string.alrorio))
 						.toString();
 
@@ -749,7 +750,7 @@ public class TabZhuyeActivity extends Activity {
 				.append("&app_id=").append(HttpUrl.appid)
 				.append("&app_oid=").append(oid)
 				.append("&app_version=").append(version)
-				.append("&app_channel=").append(R.string.channel).append("&sche=")
+				.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 				.append(getResources().getString(R.string.alrorio))
 				.toString();
 		
@@ -768,7 +769,7 @@ public class TabZhuyeActivity extends Activity {
 				.append("&app_id=").append(HttpUrl.appid)
 				.append("&app_oid=").append(oid)
 				.append("&app_version=").append(version)
-				.append("&app_channel=").append(R.string.channel).append("&sche=")
+				.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 				.append(getResources().getString(R.string.alrorio))
 				.toString();
 		
@@ -787,7 +788,7 @@ public class TabZhuyeActivity extends Activity {
 				.append("&app_id=").append(HttpUrl.appid)
 				.append("&app_oid=").append(oid)
 				.append("&app_version=").append(version)
-				.append("&app_channel=").append(R.string.channel).append("&sche=")
+				.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 				.append(getResources().getString(R.string.alrorio))
 				.toString();
 		
@@ -806,7 +807,7 @@ public class TabZhuyeActivity extends Activity {
 	    		.append("&app_id=").append(HttpUrl.appid)
 	    		.append("&app_oid=").append(oid)
 	    		.append("&app_version=").append(version)
-	    		.append("&app_channel=").append(R.string.channel).append("&sche=")
+	    		.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 	    		.append(getResources().getString(R.string.alrorio))
 	    		.toString();
 	    		
@@ -889,7 +890,7 @@ public class TabZhuyeActivity extends Activity {
 							.append(HttpUrl.sousuo_url).append(text).append("&app_id=")
 							.append(HttpUrl.appid).append("&app_oid=").append(oid)
 							.append("&app_version=").append(version)
-							.append("&app_channel=").append(R.string.channel).append("&sche=")
+							.append("&app_channel=").append(getResources().getString(R.string.channel)).append("&sche=")
 							.append(getResources().getString(R.string.alrorio)).toString();
 
 					Intent intent = new Intent(TabZhuyeActivity.this,

@@ -57,15 +57,15 @@ public class DianJinStatisticsPlatformTest {
 
         // the first send is five seconds after the start
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
-        await(() -> !PreferenceStore.isProfileNeeded(app));
+        // once sent, the profile is no longer needed and, last, the session is marked as reported (no duration yet)
+        await(() -> sessions(app).get(0).type == 2);
+        assertFalse(PreferenceStore.isProfileNeeded(app));
         assertEquals(1, server.posts.size());
         String body = new String(server.posts.get(0), StandardCharsets.UTF_8);
         // each string goes out after its length
         for (String expected : new String[] {"com.alrorio.aiguang", "1.0", "360", "YOUR_APP_ID", sessionId}) {
             assertTrue(expected, body.contains((char) expected.length() + expected));
         }
-        // reported, not yet given a duration
-        assertEquals(2, sessions(app).get(0).type);
 
         about.pause();
         await(() -> PreferenceStore.getPauseTime(app) != 0);

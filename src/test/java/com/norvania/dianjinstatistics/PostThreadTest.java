@@ -3,6 +3,7 @@ package com.norvania.dianjinstatistics;
 import static com.norvania.dianjinstatistics.DianJinStatisticsPlatformTest.await;
 import static com.norvania.dianjinstatistics.DianJinStatisticsPlatformTest.sessions;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -62,12 +63,14 @@ public class PostThreadTest {
         assertEquals(2, count("Post data to server..."));
         assertEquals(0, server.posts.size());
 
+        Thread.sleep(500); // the send thread schedules that try after logging the package
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
-        await(() -> !PreferenceStore.isProfileNeeded(app));
+        // once sent, the profile is no longer needed and, last, the session is marked as reported
+        await(() -> sessions(app).get(0).type == 2);
+        assertFalse(PreferenceStore.isProfileNeeded(app));
         String body = new String(server.posts.get(0), StandardCharsets.UTF_8);
         assertTrue(body.contains("com.alrorio.aiguang"));
         assertTrue(body.contains(sessionId));
-        assertEquals(2, sessions(app).get(0).type);
         server.stop();
     }
 }

@@ -121,6 +121,8 @@ public class TabZhuyeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.zhuye);
 		initView();
+		version = Source.getVerName(getApplicationContext());
+		oid = Source.getOid(this);
 
 		loadData();
 
@@ -871,7 +873,7 @@ public class TabZhuyeActivity extends Activity {
 	View.OnKeyListener onKey = new View.OnKeyListener() {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			if (keyCode == KeyEvent.KEYCODE_ENTER) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 				++i;
 				System.out.println("i====" + i);
 				String content = edit.getText().toString();
@@ -898,6 +900,7 @@ public class TabZhuyeActivity extends Activity {
 					intent.putExtra("url", sousuo_url);
 					startActivity(intent);
 				}
+				return true;
 			}
 			return false;
 		}

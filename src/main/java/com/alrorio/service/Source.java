@@ -66,9 +66,13 @@ public class Source {
 		conn.setReadTimeout(10000);
 		// 服务器出错时这里会抛出异常
 		InputStream is = conn.getInputStream();
-		String text = new Scanner(is, "UTF-8").useDelimiter("\\A").next();
-		is.close();
-		conn.disconnect();
+		String text;
+		try {
+			text = new Scanner(is, "UTF-8").useDelimiter("\\A").next();
+		} finally {
+			is.close();
+			conn.disconnect();
+		}
 
 		JSONObject json = new JSONObject(text);
 		List<List<ShouyeBean>> list = new ArrayList<List<ShouyeBean>>();

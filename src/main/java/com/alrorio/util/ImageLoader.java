@@ -47,10 +47,13 @@ public class ImageLoader {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len;
-			while ((len = is.read(buffer)) != -1) {
-				os.write(buffer, 0, len);
+			try {
+				while ((len = is.read(buffer)) != -1) {
+					os.write(buffer, 0, len);
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			byte[] data = os.toByteArray();
 			// 先只读尺寸，算出缩小比例
 			BitmapFactory.Options o = new BitmapFactory.Options();

@@ -3,7 +3,6 @@ package com.alrorio.aiguang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -90,11 +89,12 @@ public class TabZhuyeActivityTest {
         assertEquals(expected, opened(activity, Webview1.class));
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(expected, opened(activity, Webview1.class));
-        // Enter goes through the box's key listener (which counts it in i), and the editor action too
+        // one press of Enter (down, then up) goes through the box's key listener and opens the browser once
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals(1, activity.i);
         assertEquals(expected, opened(activity, Webview1.class));
-        assertEquals(expected, opened(activity, Webview1.class));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         edit.setText("");
         activity.findViewById(R.id.sousuo).performClick();
@@ -104,6 +104,7 @@ public class TabZhuyeActivityTest {
 
     @Test
     public void picturesBrandsAndFloorsOpenTheirOwnItems() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         TabZhuyeActivity activity = feedLoaded();
         int[] items = {
             R.id.firstf_nvzhuang, R.id.firstf_nv_shang, R.id.firstf_nv_xia, R.id.yingman, R.id.handu, R.id.artka,
@@ -120,8 +121,9 @@ public class TabZhuyeActivityTest {
         for (int i = 0; i < items.length; i++) {
             activity.findViewById(items[i]).performClick();
             String url = opened(activity, items[i] == R.id.secondf_nanzhuang ? Webview2.class : Webview1.class);
-            assertTrue(url, url.startsWith(HttpUrl.sousuo_url + words[i] + "&app_id=" + HttpUrl.appid + "&"));
-            assertTrue(url, url.endsWith("&app_channel=360&sche=aiguang"));
+            // no search has been made yet: the device id and version are there all the same
+            assertEquals(HttpUrl.sousuo_url + words[i] + "&app_id=" + HttpUrl.appid
+                + "&app_oid=0123456789abcdef&app_version=1.0&app_channel=360&sche=aiguang", url);
         }
     }
 }

@@ -79,7 +79,7 @@ final class PostThread implements Runnable {
                 while (true) {
 
                     // 当没有任务需要执行，或网络情况不佳时，进入wait状态；
-                    if (pendingNotifies == 0 || !DeviceEnvironment.isNetworkAvailable()) {
+                    while (pendingNotifies == 0 || !DeviceEnvironment.isNetworkAvailable()) {
                         try {
                             Logger.log("PostData thread will wait...", "onlyhere");
                             wait();

@@ -72,7 +72,7 @@ public final class SessionManager {
                     break;
 
                 case 3:
-                    SessionManager.foreground = true;
+                    SessionManager.foreground = false;
                     onActivityPaused(msg);
                     sendMessageDelayed(7, 10 * 1000);
                     lastPauseTime = SystemClock.elapsedRealtime();

@@ -2,9 +2,12 @@ package com.norvania.dianjinstatistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Message;
 
 import java.util.List;
@@ -68,5 +71,16 @@ public class SessionManagerTest {
         assertEquals(1, sessions.size());
         assertEquals("old", SessionManager.sessionId);
         assertEquals(2, sessions.get(0).type);
+    }
+
+    @Test
+    public void ticksAfterAPauseCountAsBackgroundTicks() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PreferenceStore.setPauseTime(activity, now - 29 * 1000);
+        resume();
+        SessionManager.dispatchMessage(Message.obtain(null, 3, activity));
+        SessionManager.dispatchMessage(Message.obtain(null, 1));
+
+        assertEquals(1, SessionManager.resumeCount);
     }
 }

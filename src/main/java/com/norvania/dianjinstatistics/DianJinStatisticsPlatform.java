@@ -74,19 +74,19 @@ public final class DianJinStatisticsPlatform {
         TaskExecutor.execute(new PauseRunnable(activity));
     }
 
-    private static String getMetaDataValue(Bundle bundle, String paramString) {
-        String str = "";
+    private static String getMetaDataValue(Bundle bundle, String name) {
+        String value = "";
         Iterator<String> iterator = bundle.keySet().iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             String key = iterator.next();
-            if (key.equalsIgnoreCase(paramString)) {
-                str = String.valueOf(bundle.get(key));
+            if (key.equalsIgnoreCase(name)) {
+                value = String.valueOf(bundle.get(key));
             }
         }
-        return str;
+        return value;
     }
 
 }

@@ -5,7 +5,6 @@ import android.os.HandlerThread;
 import android.util.Log;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -162,23 +161,20 @@ final class PostThread implements Runnable {
 
         SessionDatabase.open(DianJinStatisticsPlatform.sAppContext);
         List<SessionRecord> sessions = SessionDatabase.querySessions();
-        List<SessionRecord> tmpQueryList = new ArrayList<SessionRecord>();
         int queryCount = 0;
-        for (SessionRecord sessionRecord : sessions) {
+        for (SessionRecord record : sessions) {
             queryCount++;
-            SessionRecord record = sessionRecord;
             EventItem sessionEvent = new EventItem();
             sessionEvent.eventType = 2;
             sessionEvent.record = record;
-            int tmpSize = record.computeSize();
+            int recordSize = record.computeSize();
             // 超出上限时留待下次发送，但至少发送一条
-            if (tmpSize + curEventPackageSize > maxEventSize && queryCount != 1) {
+            if (recordSize + curEventPackageSize > maxEventSize && queryCount != 1) {
                 PostThread.needRetry = true;
                 break;
             } else {
-                curEventPackageSize += tmpSize;
+                curEventPackageSize += recordSize;
             }
-            tmpQueryList.add(record);
             eventPackage.events.add(sessionEvent);
         }
         SessionDatabase.close();

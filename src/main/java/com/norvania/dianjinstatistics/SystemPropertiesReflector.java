@@ -15,11 +15,11 @@ class SystemPropertiesReflector {
         try {
             systemPropertiesClass = Class.forName("android.os.SystemProperties");
             getMethod = systemPropertiesClass.getDeclaredMethod("get", String.class);
-        } catch (final ClassNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (final ClassNotFoundException e) {
+            e.printStackTrace();
             return false;
-        } catch (final NoSuchMethodException e1) {
-            e1.printStackTrace();
+        } catch (final NoSuchMethodException e) {
+            e.printStackTrace();
             return false;
         }
 

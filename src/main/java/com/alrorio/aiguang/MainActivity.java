@@ -98,7 +98,7 @@ public class MainActivity extends TabActivity {
 		shezhi.setLayoutParams(params);
 
 		SharedPreferences preferences = getApplicationContext()
-				.getSharedPreferences(INFO, 0);
+				.getSharedPreferences(INFO, MODE_PRIVATE);
 		width = (preferences.getInt("width", 0)) / 4;
 		
 		img = new ImageView(this);

@@ -40,14 +40,14 @@ public class TabShezhiActivity extends Activity {
 		cleancache.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(TabShezhiActivity.this, "正在清除...", 1).show();
+				Toast.makeText(TabShezhiActivity.this, "正在清除...", Toast.LENGTH_LONG).show();
 				File cacheDir = CacheManager.getCacheFileBaseDir();
 				if(cacheDir!=null&&cacheDir.exists()&&cacheDir.isDirectory()){
 					for(File child:cacheDir.listFiles())
 						child.delete();
 					cacheDir.delete();
 				}
-				Toast.makeText(TabShezhiActivity.this, "清除成功！", 1).show();
+				Toast.makeText(TabShezhiActivity.this, "清除成功！", Toast.LENGTH_LONG).show();
 			}
 		});
 		suggestion.setOnClickListener(new View.OnClickListener(){

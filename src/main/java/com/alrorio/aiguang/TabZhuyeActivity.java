@@ -148,7 +148,7 @@ public class TabZhuyeActivity extends Activity {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					String content = edit.getText().toString();
 					if (content.equals("")) {
-						Toast.makeText(TabZhuyeActivity.this, "您还没有输入搜索内容哦 ~", 1)
+						Toast.makeText(TabZhuyeActivity.this, "您还没有输入搜索内容哦 ~", Toast.LENGTH_LONG)
 								.show();
 						return false;
 					} else {
@@ -256,7 +256,7 @@ public class TabZhuyeActivity extends Activity {
 			public void onClick(View view) {
 				String content = edit.getText().toString();
 				if (content.equals("")) {
-					Toast.makeText(TabZhuyeActivity.this, "您还没有输入搜索内容哦 ~", 1)
+					Toast.makeText(TabZhuyeActivity.this, "您还没有输入搜索内容哦 ~", Toast.LENGTH_LONG)
 							.show();
 					return;
 				} else {
@@ -878,7 +878,7 @@ public class TabZhuyeActivity extends Activity {
 				System.out.println("i====" + i);
 				String content = edit.getText().toString();
 				if (content.equals("")) {
-					Toast.makeText(TabZhuyeActivity.this, "您还没有输入搜索内容哦 ~", 1)
+					Toast.makeText(TabZhuyeActivity.this, "您还没有输入搜索内容哦 ~", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					oid = Secure.getString(

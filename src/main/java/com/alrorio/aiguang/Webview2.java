@@ -105,7 +105,7 @@ public class Webview2 extends Activity {
 					webview.goForward();
 					backNum = backNum + 1;
 				} else {
-					Toast.makeText(Webview2.this, "不能再往前了！", 0).show();
+					Toast.makeText(Webview2.this, "不能再往前了！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -115,7 +115,7 @@ public class Webview2 extends Activity {
 					webview.goBack();
 					backNum = backNum - 1;
 				} else {
-					Toast.makeText(Webview2.this, "不能再往后了！", 0).show();
+					Toast.makeText(Webview2.this, "不能再往后了！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -27,7 +27,7 @@ public class MainActivity extends TabActivity {
 	int width;
 	private final static String INFO="info";
 	RelativeLayout bottom_layout;
-	private int phoneWith;//屏幕宽度
+	private int phoneWidth;//屏幕宽度
 	int startLeft;
 
 	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -77,7 +77,7 @@ public class MainActivity extends TabActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
 		//获取屏幕宽
-		phoneWith=getWindowManager()
+		phoneWidth=getWindowManager()
 				.getDefaultDisplay().getWidth();
 		bottom_layout = (RelativeLayout) findViewById(R.id.layoutbottom);
 		zhuye = (RadioButton) bottom_layout.findViewById(R.id.radio_zhuye);
@@ -91,7 +91,7 @@ public class MainActivity extends TabActivity {
 
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				phoneWith / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
+				phoneWidth / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
 		zhuye.setLayoutParams(params);
 		zhaoyizhao.setLayoutParams(params);
 		jkj.setLayoutParams(params);

@@ -35,14 +35,14 @@ public class SourceTest {
             assertEquals(6, floor.size());
         }
         // picture addresses are taken relative to the feed's
-        assertEquals(server.url() + "blank.png", floors.get(0).get(0).getImg());
+        assertEquals(server.url() + "red.png", floors.get(0).get(0).getImg());
         assertEquals("连衣裙", floors.get(0).get(0).getClickurl());
         assertEquals("古今", floors.get(3).get(5).getClickurl());
     }
 
     @Test
     public void feedThatCannotBeFetchedOrReadThrows() {
-        for (String path : new String[] {"missing.json", "blank.png"}) {
+        for (String path : new String[] {"missing.json", "red.png"}) {
             try {
                 Source.getShouye(server.url() + path);
                 fail(path);
